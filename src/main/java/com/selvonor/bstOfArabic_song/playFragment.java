@@ -441,7 +441,8 @@ public class playFragment extends Fragment implements View.OnClickListener {
                 btn_play.setImageResource(R.drawable.play_btn_pause_selector);
                 roateImage.startAnimation(imagePlayRotation);
             }
-            // Re-posting here adds a second chain of the refresh task if one is already running.
+            // Removes the running chain first, so the refresh task runs once per tick.
+            mHandler.removeCallbacks(mUpdateTimeTask);
             mHandler.post(mUpdateTimeTask);
         }catch (Exception e){
             Snackbar.make(parent_view,"Cannot reatch service",Snackbar.LENGTH_SHORT).show();
@@ -550,6 +551,11 @@ public class playFragment extends Fragment implements View.OnClickListener {
     }
 
     private void rotateImageUpdate() {
-
+        // The disc turns only while the song plays, however playback started or stopped.
+        if (!isPlaying()) {
+            roateImage.clearAnimation();
+        } else if (roateImage.getAnimation() == null) {
+            roateImage.startAnimation(imagePlayRotation);
+        }
     }
 }
