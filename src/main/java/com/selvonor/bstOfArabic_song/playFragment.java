@@ -24,8 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.fragment.app.Fragment;
 
-import butterknife.Bind;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -46,7 +44,6 @@ public class playFragment extends Fragment implements View.OnClickListener {
     private ValueAnimator animator;
 
     private Animation imagePlayRotation;
-    @Bind(R.id.iv_mode)
     private int playModeIndex=0;
     private int duration =0;
     private int currentPos =0;
@@ -107,7 +104,7 @@ public class playFragment extends Fragment implements View.OnClickListener {
                         rotateImageUpdate();
                         // The service flags when an ad is due; it is shown only while this
                         // fragment is resumed, and the flag is cleared once shown.
-                        if (mService.getShowAds() && isActivityVisably) {
+                        if (mService != null && mService.getShowAds() && isActivityVisably) {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                                 mService.setShowAds(false);
@@ -424,6 +421,9 @@ public class playFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mUpdateTimeTask);
+        if (playIntent!=null) {
+            getContext().unbindService(connection);
+        }
 
     }
 

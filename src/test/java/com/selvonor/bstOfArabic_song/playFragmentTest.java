@@ -152,6 +152,7 @@ public class playFragmentTest extends app_host {
     @Test
     public void playBeforeBindShowsSnackbar() {
         start(false);
+        selectTab(1);
         click(R.id.iv_play);
         tick();
         assertEquals("Cannot reatch service", text(com.google.android.material.R.id.snackbar_text));
