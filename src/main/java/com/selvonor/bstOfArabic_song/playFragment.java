@@ -48,7 +48,7 @@ public class playFragment extends Fragment implements View.OnClickListener {
     private int duration =0;
     private int currentPos =0;
 
-    private boolean isActivityVisably = true;
+    private boolean isActivityVisible = true;
 
     private int countTimer = 0;
 
@@ -59,7 +59,7 @@ public class playFragment extends Fragment implements View.OnClickListener {
     private ImageView btn_next;
     private ImageView btn_loop_shuffle;
     private ImageView btn_fav;
-    private ImageView roateImage;
+    private ImageView rotateImage;
     private AppCompatSeekBar seek_song_progressbar;
     private TextView tv_song_current_duration;
     private TextView tv_song_total_duration;
@@ -104,7 +104,7 @@ public class playFragment extends Fragment implements View.OnClickListener {
                         rotateImageUpdate();
                         // The service flags when an ad is due; it is shown only while this
                         // fragment is resumed, and the flag is cleared once shown.
-                        if (mService != null && mService.getShowAds() && isActivityVisably) {
+                        if (mService != null && mService.getShowAds() && isActivityVisible) {
                             if (mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                                 mService.setShowAds(false);
@@ -163,7 +163,7 @@ public class playFragment extends Fragment implements View.OnClickListener {
         // Restarts the disc rotation if playback is on but the animation has not started, for
         // instance after a song changed from elsewhere.
         if (isPlaying()&&!imagePlayRotation.hasStarted()){
-            roateImage.startAnimation(imagePlayRotation);
+            rotateImage.startAnimation(imagePlayRotation);
         }
     }
 
@@ -177,7 +177,7 @@ public class playFragment extends Fragment implements View.OnClickListener {
         btn_prev=v.findViewById(R.id.iv_prev);
         btn_play=v.findViewById(R.id.iv_play);
         btn_fav=v.findViewById(R.id.iv_fav);
-        roateImage=v.findViewById(R.id.rotatingImage);
+        rotateImage=v.findViewById(R.id.rotatingImage);
         btn_loop_shuffle=v.findViewById(R.id.iv_mode);
         parent_view= v.findViewById(R.id.parent_view);
 
@@ -401,13 +401,13 @@ public class playFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        isActivityVisably =true;
+        isActivityVisible =true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        isActivityVisably =false;
+        isActivityVisible =false;
 
     }
 
@@ -434,12 +434,12 @@ public class playFragment extends Fragment implements View.OnClickListener {
             if (isPlaying()){
                 pause();
                 btn_play.setImageResource(R.drawable.play_btn_play_pause_selector);
-                roateImage.clearAnimation();
+                rotateImage.clearAnimation();
             }
             else{
                 start();
                 btn_play.setImageResource(R.drawable.play_btn_pause_selector);
-                roateImage.startAnimation(imagePlayRotation);
+                rotateImage.startAnimation(imagePlayRotation);
             }
             // Removes the running chain first, so the refresh task runs once per tick.
             mHandler.removeCallbacks(mUpdateTimeTask);
@@ -553,9 +553,9 @@ public class playFragment extends Fragment implements View.OnClickListener {
     private void rotateImageUpdate() {
         // The disc turns only while the song plays, however playback started or stopped.
         if (!isPlaying()) {
-            roateImage.clearAnimation();
-        } else if (roateImage.getAnimation() == null) {
-            roateImage.startAnimation(imagePlayRotation);
+            rotateImage.clearAnimation();
+        } else if (rotateImage.getAnimation() == null) {
+            rotateImage.startAnimation(imagePlayRotation);
         }
     }
 }
