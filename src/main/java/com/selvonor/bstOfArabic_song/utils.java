@@ -42,8 +42,7 @@ public class utils {
      * Asset name for song number c, so 5 gives "m5.ogg".
      */
     public String audioAssets(int c){
-        String mediaFileName=String.valueOf("m"+c+ ".ogg");
-        return mediaFileName;
+        return "m"+c+".ogg";
     }
 
     /**
